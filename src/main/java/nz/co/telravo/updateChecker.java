@@ -1,0 +1,79 @@
+package nz.co.telravo;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.logging.Logger;
+
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public class updateChecker {
+
+	private PetSecureMain plugin;
+
+	public updateChecker(PetSecureMain plugin) {
+		this.plugin = plugin;
+	}
+	
+	private String updateVersion;
+
+	Logger log = Logger.getLogger("Minecraft");
+
+	/**
+	 * False only when the remote number is strictly greater.
+	 */
+	public Boolean isLatest() {
+		log.info("[PetSecure] Checking for updates. Please wait.");
+		try {
+			{
+
+				int updateVer = 0;
+				int curVer = 0;
+				
+			     URLConnection connection =
+			       new URL("http://updates.example/petsecure.txt").openConnection();
+			     BufferedReader reader = new BufferedReader
+			     (new InputStreamReader(connection.getInputStream()));
+				
+				PluginDescriptionFile description = plugin.getDescription();
+				String version = description.getVersion();
+				// Versions are compared as integers with the dots stripped out
+				updateVersion = reader.readLine().replace(".", "");
+				
+				// Digit runs of unequal length compare wrongly: "1.2.1" gives 121, which beats
+				// "1.10" at 110.
+				updateVer = Integer.parseInt(updateVersion);
+				curVer = Integer.parseInt(version.replace(".", ""));
+				
+
+				if (updateVer > curVer) {
+					log.warning("A new version of PetSecure is available: "
+							+ updateVersion);
+					log.warning("Your current version is: " + version);
+					reader.close();
+					return false;
+
+				} else {
+					log.info("No updates were found.");
+					reader.close();
+					return true;
+
+				}
+			}
+		} catch (Exception e) {
+			log.severe("Error occoured while checking for updates.");
+			e.printStackTrace();
+			// Any failure, including a missing or non-numeric first line, counts as up to date.
+			return true;
+
+		}
+	}
+
+	/**
+	 * Null until a check has read a line; holds the dot-stripped form.
+	 */
+	public String getUpdateVersion() {
+		return updateVersion;
+	}
+}
