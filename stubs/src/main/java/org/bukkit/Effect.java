@@ -1,0 +1,6 @@
+/* Stand-in for the server API (org.bukkit): only what the plugin and the stand-in server call. */
+package org.bukkit;
+
+public enum Effect {
+	ENDER_SIGNAL, CLICK2
+}

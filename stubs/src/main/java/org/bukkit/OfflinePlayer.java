@@ -1,0 +1,15 @@
+/* Stand-in for the server API (org.bukkit): only what the plugin and the stand-in server call. */
+package org.bukkit;
+
+import org.bukkit.entity.AnimalTamer;
+import org.bukkit.entity.Player;
+
+public interface OfflinePlayer extends AnimalTamer {
+
+	boolean isOnline();
+
+	/**
+	 * The online player, or null.
+	 */
+	Player getPlayer();
+}
