@@ -38,13 +38,17 @@ public class updateChecker {
 				
 				PluginDescriptionFile description = plugin.getDescription();
 				String version = description.getVersion();
-				// Versions are compared as integers with the dots stripped out
-				updateVersion = reader.readLine().replace(".", "");
+				String line = reader.readLine();
+				updateVersion = line.replace(".", "");
 				
-				// Digit runs of unequal length compare wrongly: "1.2.1" gives 121, which beats
-				// "1.10" at 110.
-				updateVer = Integer.parseInt(updateVersion);
-				curVer = Integer.parseInt(version.replace(".", ""));
+				// Versions are compared part by part from the left, a missing part counting as 0,
+				// so "1.10" beats "1.2.1" and "2.1" equals "2.01".
+				String[] updateParts = line.split("\\.");
+				String[] curParts = version.split("\\.");
+				for (int i = 0; i < Math.max(updateParts.length, curParts.length) && updateVer == curVer; i++) {
+					updateVer = i < updateParts.length ? Integer.parseInt(updateParts[i]) : 0;
+					curVer = i < curParts.length ? Integer.parseInt(curParts[i]) : 0;
+				}
 				
 
 				if (updateVer > curVer) {
