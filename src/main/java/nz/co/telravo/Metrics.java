@@ -1,13 +1,10 @@
+/* Stand-in for the Metrics stats client: the stats server it reported to can't be had, so it sends nothing. */
 package nz.co.telravo;
 
 import java.io.IOException;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stand-in for the Metrics stats client: the stats server it reported to can't be had, so it
- * sends nothing.
- */
 public class Metrics {
 
 	public Metrics(JavaPlugin plugin) throws IOException {
