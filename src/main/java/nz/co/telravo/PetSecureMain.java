@@ -742,8 +742,8 @@ public class PetSecureMain extends JavaPlugin {
 			 */
 			@EventHandler
 			public void playerLogOff(PlayerQuitEvent event) {
-				// Drops the leaving player's pending owner, cat type, grow, shrink, heal and age
-				// lock actions.
+				// Drops the leaving player's pending owner, cat type, grow, shrink, heal, age lock
+				// and release actions.
 				if (waitList.containsKey(event.getPlayer().getName())) {
 					waitList.remove(event.getPlayer().getName());
 				}
@@ -761,6 +761,9 @@ public class PetSecureMain extends JavaPlugin {
 				}
 				if (toggleAgeLock.contains(event.getPlayer())) {
 					toggleAgeLock.remove(event.getPlayer());
+				}
+				if (petDeTame.contains(event.getPlayer())) {
+					petDeTame.remove(event.getPlayer());
 				}
 			}
 		}, this);
@@ -882,7 +885,9 @@ public class PetSecureMain extends JavaPlugin {
 					/** pets grow */
 				} else if (args[0].equalsIgnoreCase("grow")) {
 					if (sender.hasPermission("petsecure.grow") || sender.hasPermission("petsecure.grow.other") || sender.isOp()) {
-						petGrower.add(player);
+						if (!petGrower.contains(player)) {
+							petGrower.add(player);
+						}
 						sender.sendMessage(ChatColor.YELLOW + "To grow a pet to an adult, right click on the pet now.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "You do not have permission to use this command");
@@ -890,7 +895,9 @@ public class PetSecureMain extends JavaPlugin {
 					/** pets shrink */
 				} else if (args[0].equalsIgnoreCase("shrink")) {
 					if (sender.hasPermission("petsecure.shrink") || sender.hasPermission("petsecure.shrink.other") || sender.isOp()) {
-						petShrinker.add(player);
+						if (!petShrinker.contains(player)) {
+							petShrinker.add(player);
+						}
 						sender.sendMessage(ChatColor.YELLOW + "To shrink a pet to a baby, right click on the pet now.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
@@ -898,7 +905,9 @@ public class PetSecureMain extends JavaPlugin {
 					/* /pets heal */
 				} else if (args[0].equalsIgnoreCase("heal")) {
 					if (sender.hasPermission("petsecure.heal") || sender.hasPermission("petsecure.heal.other") || sender.isOp()) {
-						petHealer.add(player);
+						if (!petHealer.contains(player)) {
+							petHealer.add(player);
+						}
 						sender.sendMessage(ChatColor.YELLOW + "To heal a pet, right click on the pet now.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "You do not have permission to use this command");
@@ -906,14 +915,18 @@ public class PetSecureMain extends JavaPlugin {
 					// /pets lockage
 				} else if (args[0].equalsIgnoreCase("lockage")) {
 					if (sender.hasPermission("petsecure.lockage") || sender.hasPermission("petsecure.lockage.other") || sender.isOp()) {
-						toggleAgeLock.add(player);
+						if (!toggleAgeLock.contains(player)) {
+							toggleAgeLock.add(player);
+						}
 						sender.sendMessage(ChatColor.YELLOW + "To unlock/lock a pets age, right click on the pet now.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
 					}
 				} else if (args[0].equalsIgnoreCase("release")) {
 					if (sender.hasPermission("petsecure.release") || sender.hasPermission("petsecure.release.other") || sender.isOp()) {
-						petDeTame.add(player);
+						if (!petDeTame.contains(player)) {
+							petDeTame.add(player);
+						}
 						sender.sendMessage(ChatColor.YELLOW + "To release a pet into the wild, right click on the pet now.");
 					} else {
 						sender.sendMessage(ChatColor.RED + "You do not have permission to use this command.");
@@ -922,6 +935,7 @@ public class PetSecureMain extends JavaPlugin {
 					if (sender.hasPermission("petsecure.reload") || sender.isOp()) {
 						// Reads config.yml from disk, then writes the loaded values straight back.
 						reloadConfig();
+						config = getConfig();
 						saveConfig();
 						sender.sendMessage(ChatColor.GREEN + "Config reloaded");
 					} else {

@@ -33,8 +33,8 @@ public class updateChecker {
 				
 			     URLConnection connection =
 			       new URL("http://updates.example/petsecure.txt").openConnection();
-			     BufferedReader reader = new BufferedReader
-			     (new InputStreamReader(connection.getInputStream()));
+			     try (BufferedReader reader = new BufferedReader
+			     (new InputStreamReader(connection.getInputStream()))) {
 				
 				PluginDescriptionFile description = plugin.getDescription();
 				String version = description.getVersion();
@@ -55,15 +55,14 @@ public class updateChecker {
 					log.warning("A new version of PetSecure is available: "
 							+ updateVersion);
 					log.warning("Your current version is: " + version);
-					reader.close();
 					return false;
 
 				} else {
 					log.info("No updates were found.");
-					reader.close();
 					return true;
 
 				}
+			     }
 			}
 		} catch (Exception e) {
 			log.severe("Error occoured while checking for updates.");

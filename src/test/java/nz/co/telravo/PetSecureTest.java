@@ -171,8 +171,10 @@ public class PetSecureTest {
 
 	@Test
 	public void growMakesABabyAnAdult() throws Exception {
-		start(null, "join alice +petsecure.grow", "spawn tom cat alice baby", "as alice /pets grow", "click alice tom");
+		start(null, "join alice +petsecure.grow", "spawn tom cat alice baby", "spawn kit cat alice baby",
+				"as alice /pets grow", "as alice /pets grow", "click alice tom", "click alice kit");
 		assertTrue(server.pet("tom").isAdult());
+		assertFalse(server.pet("kit").isAdult());
 	}
 
 	@Test

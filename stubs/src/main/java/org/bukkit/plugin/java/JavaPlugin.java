@@ -57,22 +57,22 @@ public abstract class JavaPlugin {
 	}
 
 	/**
-	 * Loads config.yml the first time; always the same object.
+	 * Loads config.yml the first time; the same object until reloadConfig.
 	 */
 	public FileConfiguration getConfig() {
 		if (config == null) {
-			config = new FileConfiguration();
 			reloadConfig();
 		}
 		return config;
 	}
 
 	/**
-	 * Re-reads config.yml into the object that getConfig gives.
+	 * Re-reads config.yml into a new object, which getConfig gives from then on.
 	 */
 	public void reloadConfig() {
+		config = new FileConfiguration();
 		try {
-			getConfig().load(new File(dataFolder, "config.yml"));
+			config.load(new File(dataFolder, "config.yml"));
 		} catch (IOException e) {
 			getLogger().severe("Cannot load config.yml: " + e);
 		}
