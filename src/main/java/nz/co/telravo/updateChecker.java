@@ -26,16 +26,11 @@ public class updateChecker {
 	public Boolean isLatest() {
 		log.info("[PetSecure] Checking for updates. Please wait.");
 		try {
-			{
-
-				int updateVer = 0;
-				int curVer = 0;
-				
-			     URLConnection connection =
-			       new URL("http://updates.example/petsecure.txt").openConnection();
-			     try (BufferedReader reader = new BufferedReader
-			     (new InputStreamReader(connection.getInputStream()))) {
-				
+			int updateVer = 0;
+			int curVer = 0;
+			
+			URLConnection connection = new URL("http://updates.example/petsecure.txt").openConnection();
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
 				PluginDescriptionFile description = plugin.getDescription();
 				String version = description.getVersion();
 				String line = reader.readLine();
@@ -62,7 +57,6 @@ public class updateChecker {
 					return true;
 
 				}
-			     }
 			}
 		} catch (Exception e) {
 			log.severe("Error occoured while checking for updates.");
