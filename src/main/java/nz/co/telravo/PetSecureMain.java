@@ -15,8 +15,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.AnimalTamer;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Ocelot;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
@@ -119,7 +117,6 @@ public class PetSecureMain extends JavaPlugin {
 					Tameable pet = (Tameable) event.getRightClicked();
 					// Are we dealing with a cat?
 					if (pet instanceof Ocelot && pet.isTamed()) {
-						Ocelot cat = null;
 						// Is the cat yours?
 						if (pet.getOwner() != event.getPlayer()) {
 							// --===== Changing the cat type =====--
@@ -128,7 +125,7 @@ public class PetSecureMain extends JavaPlugin {
 								// The click is where they are told apart: someone else's pet needs
 								// ".other", your own pet needs the base one, and ops pass both.
 								if (event.getPlayer().hasPermission("petsecure.changecat.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									cat.setCatType(catChanger.get(event.getPlayer().getName()));
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully changed the cat type to: "
 											+ ChatColor.WHITE + catChanger.get(event.getPlayer().getName()));
@@ -174,7 +171,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petGrower.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.grow.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									// Growing an adult or shrinking a baby changes nothing, but
 									// the pending action is still used up and a red message is
 									// sent.
@@ -195,7 +192,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petShrinker.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.shrink.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									if (cat.isAdult()) {
 										cat.setBaby();
 										petShrinker.remove(event.getPlayer());
@@ -213,7 +210,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petDeTame.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.release.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									// Releasing a cat also sets its type back to WILD_OCELOT.
 									// Wolves are only untamed.
 									cat.setTamed(false);
@@ -229,7 +226,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (toggleAgeLock.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.lockage.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									if (cat.getAgeLock()) {
 										cat.setAgeLock(false);
 										event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully unlocked this cats age.");
@@ -247,7 +244,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petHealer.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.heal.other") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									// 10 matches the "/10" maximum shown when a cat is inspected,
 									// so a healed cat reads 10/10.
 									cat.setHealth(10);
@@ -270,7 +267,7 @@ public class PetSecureMain extends JavaPlugin {
 							// strangers': type, age lock, heal, owner, grow, shrink, release.
 							if (catChanger.containsKey(event.getPlayer().getName())) {
 								if (event.getPlayer().hasPermission("petsecure.changecat") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									cat.setCatType(catChanger.get(event.getPlayer().getName()));
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully changed the cat type to: "
 											+ ChatColor.RED + catChanger.get(event.getPlayer().getName()));
@@ -291,7 +288,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (toggleAgeLock.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.lockage") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									if (cat.getAgeLock()) {
 										cat.setAgeLock(false);
 										event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully unlocked this cats age.");
@@ -309,7 +306,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petHealer.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.heal") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									cat.setHealth(10);
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully healed this cat.");
 									petHealer.remove(event.getPlayer());
@@ -341,7 +338,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petGrower.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.grow") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									if (!cat.isAdult()) {
 										cat.setAdult();
 										petGrower.remove(event.getPlayer());
@@ -359,7 +356,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petShrinker.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.shrink") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									if (cat.isAdult()) {
 										cat.setBaby();
 										petShrinker.remove(event.getPlayer());
@@ -377,7 +374,7 @@ public class PetSecureMain extends JavaPlugin {
 							}
 							if (petDeTame.contains(event.getPlayer())) {
 								if (event.getPlayer().hasPermission("petsecure.release") || event.getPlayer().isOp()) {
-									cat = (Ocelot) pet;
+									Ocelot cat = (Ocelot) pet;
 									cat.setTamed(false);
 									cat.setCatType(Ocelot.Type.WILD_OCELOT);
 									petDeTame.remove(event.getPlayer());
@@ -415,9 +412,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petGrower.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.grow.other") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (!dog.isAdult()) {
 										dog.setAdult();
 										petGrower.remove(event.getPlayer());
@@ -434,9 +430,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petHealer.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.heal.other") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									// 20 matches the "/20" maximum shown when a wolf is inspected.
 									dog.setHealth(20);
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully healed this dog.");
@@ -449,9 +444,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (toggleAgeLock.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.lockage.other") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (dog.getAgeLock()) {
 										dog.setAgeLock(false);
 										event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully unlocked this dogs age.");
@@ -468,9 +462,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petDeTame.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.release.other") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									dog.setTamed(false);
 									petDeTame.remove(event.getPlayer());
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully released this dog into the wild.");
@@ -482,9 +475,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petShrinker.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.shrink.other") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (dog.isAdult()) {
 										dog.setBaby();
 										petShrinker.remove(event.getPlayer());
@@ -524,9 +516,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petHealer.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.heal") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									dog.setHealth(20);
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully healed this dog.");
 									petHealer.remove(event.getPlayer());
@@ -538,9 +529,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (toggleAgeLock.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.lockage") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (dog.getAgeLock()) {
 										dog.setAgeLock(false);
 										event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully unlocked this dogs age.");
@@ -557,9 +547,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petDeTame.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.release") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									dog.setTamed(false);
 									petDeTame.remove(event.getPlayer());
 									event.getPlayer().sendMessage(ChatColor.YELLOW + "Successfully released this dog into the wild.");
@@ -571,9 +560,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petGrower.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.grow") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (!dog.isAdult()) {
 										dog.setAdult();
 										petGrower.remove(event.getPlayer());
@@ -590,9 +578,8 @@ public class PetSecureMain extends JavaPlugin {
 								return;
 							}
 							if (petShrinker.contains(event.getPlayer())) {
-								Wolf dog = null;
 								if (event.getPlayer().hasPermission("petsecure.shrink") || event.getPlayer().isOp()) {
-									dog = (Wolf) pet;
+									Wolf dog = (Wolf) pet;
 									if (dog.isAdult()) {
 										dog.setBaby();
 										petShrinker.remove(event.getPlayer());
@@ -620,7 +607,6 @@ public class PetSecureMain extends JavaPlugin {
 			 */
 			@EventHandler
 			public void petDamange(EntityDamageByEntityEvent event) {
-				Entity entity = null;
 				// Only run if the entity being damaged is Tameable
 				if (event.getEntity() instanceof Tameable) {
 					Tameable pet = (Tameable) event.getEntity();
@@ -635,9 +621,7 @@ public class PetSecureMain extends JavaPlugin {
 								Ocelot cat = (Ocelot) pet;
 								cat.setSitting(cat.isSitting());
 								event.setCancelled(true);
-								entity = event.getEntity();
-								LivingEntity catHP = (LivingEntity) entity;
-								player.sendMessage("\u00a7eThat \u00a7acat \u00a7ebelongs to:\u00a7c " + pet.getOwner().getName() + " \u00a7eHealth: \u00a7c" + catHP.getHealth() + "/10");
+								player.sendMessage("\u00a7eThat \u00a7acat \u00a7ebelongs to:\u00a7c " + pet.getOwner().getName() + " \u00a7eHealth: \u00a7c" + cat.getHealth() + "/10");
 								return;
 							}
 						} else if (player.getItemInHand().getTypeId() == 352) {
@@ -645,9 +629,7 @@ public class PetSecureMain extends JavaPlugin {
 								Wolf dog = (Wolf) pet;
 								dog.setSitting(dog.isSitting());
 								event.setCancelled(true);
-								entity = event.getEntity();
-								LivingEntity wolfHP = (LivingEntity) entity;
-								player.sendMessage("\u00a7eThat \u00a7adog \u00a7ebelongs to:\u00a7c " + pet.getOwner().getName() + ". \u00a7eHealth: \u00a7c" + wolfHP.getHealth() + "/20");
+								player.sendMessage("\u00a7eThat \u00a7adog \u00a7ebelongs to:\u00a7c " + pet.getOwner().getName() + ". \u00a7eHealth: \u00a7c" + dog.getHealth() + "/20");
 								return;
 							}
 						}
