@@ -78,10 +78,6 @@ public class StandInServer implements Server {
 			public boolean isOnline() {
 				return false;
 			}
-
-			public Player getPlayer() {
-				return null;
-			}
 		};
 	}
 

@@ -470,7 +470,7 @@ public class PetSecureMain extends JavaPlugin {
 								} else {
 									event.setCancelled(true);
 									event.getPlayer().sendMessage(ChatColor.RED + "You don't have permission to release this dog.2");
-									petDeTame.remove(event.getPlayer().getPlayer());
+									petDeTame.remove(event.getPlayer());
 								}
 								return;
 							}

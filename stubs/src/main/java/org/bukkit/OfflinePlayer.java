@@ -2,14 +2,8 @@
 package org.bukkit;
 
 import org.bukkit.entity.AnimalTamer;
-import org.bukkit.entity.Player;
 
 public interface OfflinePlayer extends AnimalTamer {
 
 	boolean isOnline();
-
-	/**
-	 * The online player, or null.
-	 */
-	Player getPlayer();
 }

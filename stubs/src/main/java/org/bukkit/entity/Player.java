@@ -73,10 +73,6 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 		this.online = online;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	/**
 	 * What the player holds; an empty hand is id 0.
 	 */
