@@ -788,7 +788,7 @@ public class PetSecureMain extends JavaPlugin {
 	/**
 	 * Handles permissions and parsing commands
 	 */
-	public boolean onCommand(CommandSender sender, Command cmdd, String cmd, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		Player player = null;
 		// A console or other non-player sender fails the cast and leaves player null. The check
 		// below then answers with the in-game-only error.
@@ -797,9 +797,9 @@ public class PetSecureMain extends JavaPlugin {
 		} catch (Throwable e) {
 			// player == null
 		}
-		// cmd is the label as typed, so only "pets" and "petsecure" reach the parser. Any other
-		// label gets the in-game-only error, even from a player.
-		if ((cmd.equalsIgnoreCase("pets") || cmd.equalsIgnoreCase("petsecure")) && player != null) {
+		// label is the command name as typed, so only "pets" and "petsecure" reach the parser. Any
+		// other label gets the in-game-only error, even from a player.
+		if ((label.equalsIgnoreCase("pets") || label.equalsIgnoreCase("petsecure")) && player != null) {
 			// This admits exactly two arguments, the action and its value. Single-word actions are
 			// handled in the branch below.
 			if (args.length > 1 && args.length < 3) {
