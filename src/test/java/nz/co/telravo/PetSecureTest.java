@@ -25,8 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 import standin.StandInServer;
 
 /**
- * Runs the plugin on the stand-in server as players use it: one test a job, then the rules the
- * jobs rest on.
+ * Runs the plugin on the stand-in server as players use it: first what players and ops do with it,
+ * then the rules that those rest on.
  */
 public class PetSecureTest {
 
